@@ -1,0 +1,42 @@
+package com.evrotia.goscreenlock.theme.draw.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+final class ProgressRingView extends ImageView {
+	final ClockPanelView.CircleContainerView container;
+
+	ProgressRingView(ClockPanelView.CircleContainerView paramCircleContainerView, Context paramContext) {
+		super(paramContext);
+		this.container = paramCircleContainerView;
+	}
+
+	@Override
+	protected final void onDraw(Canvas paramCanvas) {
+		// The time_bg image is drawn first, with the arcs on top.
+		super.onDraw(paramCanvas);
+		// 画背景
+		paramCanvas.drawArc(container.clockPanel.trackRect, -90, 360, false,
+				container.clockPanel.trackPaint);
+		// 画前景会动的那种
+		if (container.clockPanel.charging) {
+			// The arc runs from the secondary angle to the primary angle, both measured from 12
+			// o'clock. For example, primary 100 and secondary 25 give a start of 0° and a sweep of
+			// 270°.
+			container.clockPanel.sweepAngle = (container.clockPanel.secondaryProgress * 360 / 100);
+			// When not charging, the else branch draws level*360/100 degrees from the top, so 50%
+			// gives 180.
+			paramCanvas.drawArc(container.clockPanel.progressRect,
+					-90 + container.clockPanel.secondaryProgress * 360 / 100,
+					container.clockPanel.primaryProgress * 360 / 100
+							- container.clockPanel.sweepAngle, false,
+					container.clockPanel.progressPaint);
+		} else {
+			// 画前景显示当前电量
+			paramCanvas.drawArc(container.clockPanel.progressRect, -90,
+					ThemeConfig.batteryLevel * 360 / 100, false,
+					container.clockPanel.progressPaint);
+		}
+	}
+}

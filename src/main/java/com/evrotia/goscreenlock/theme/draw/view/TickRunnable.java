@@ -1,0 +1,17 @@
+package com.evrotia.goscreenlock.theme.draw.view;
+
+final class TickRunnable implements Runnable {
+	final ClockPanelView clockPanel;
+
+	TickRunnable(ClockPanelView paramClockPanelView) {
+		clockPanel = paramClockPanelView;
+	}
+
+	@Override
+	public final void run() {
+		clockPanel.tickAnimation();
+		// Reposts only while charging, so clearing the flag stops the chain.
+		if (clockPanel.charging == true)
+			clockPanel.scheduleTick();
+	}
+}
