@@ -21,7 +21,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.evrotia.goscreenlock.theme.draw.navigation.ThemeNavigator;
+import com.evrotia.goscreenlock.theme.draw.util.BitmapUtils;
+import com.evrotia.goscreenlock.theme.draw.util.ThemeNavigator;
 import com.evrotia.goscreenlock.theme.draw.view.ThemeConfig;
 import com.evrotia.goscreenlock.theme.draw.view.ThemeLifecycle;
 

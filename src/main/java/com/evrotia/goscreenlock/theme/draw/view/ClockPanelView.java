@@ -33,7 +33,7 @@ public final class ClockPanelView extends BaseLinearView {
 	private LinearLayout.LayoutParams infoTextParams;
 	private LinearLayout.LayoutParams rowParams;
 	private LinearLayout.LayoutParams batteryTextParams;
-	LinearLayout.LayoutParams dateParams, dayParams, timeIconParams;
+	LinearLayout.LayoutParams dateParams, dayParams, timeParams;
 	LinearLayout.LayoutParams alarmIconParams, alarmTextParams;
 	ImageView ringView, alarmIcon, chargeIcon, timeIcon, statusIcon;
 	boolean charging = false;
@@ -291,10 +291,10 @@ public final class ClockPanelView extends BaseLinearView {
 
 			// 设置下个闹钟日期
 			if (str == null || str.trim().length() == 0) {
-				// Nothing here makes the row visible again once it is GONE.
 				setVisibility(View.GONE);
 			} else {
 				ClockPanelView.this.alarmText.setText(str);
+				setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.draw.R;
-import com.evrotia.goscreenlock.theme.draw.chooser.BitmapUtils;
+import com.evrotia.goscreenlock.theme.draw.util.BitmapUtils;
 
 /**
  * Bottom panel, 478 scaled px tall, holding three theme previews and a button that opens the photo
@@ -69,15 +69,15 @@ public final class WallpaperPickerView extends BaseThemeView implements View.OnC
      * background that this panel covers.
      */
     public final void loadBackground() {
-        background = BitmapUtils.crop(ThemeState.getListener().backgroundView, 0,
+        background = BitmapUtils.cropBitmap(ThemeState.getListener().backgroundView, 0,
                 ThemeConfig.screenHeight - ThemeConfig.scalePixels(478), ThemeConfig.screenWidth,
                 ThemeConfig.scalePixels(478));
         // Blurring a one-tenth copy and scaling it back widens the blur at less cost. Integer
         // division trims, so 720x478 comes back as 720x470.
-        background = BitmapUtils.scale(background, background.getWidth() / 10,
+        background = BitmapUtils.scaleBitmap(background, background.getWidth() / 10,
                 background.getHeight() / 10);
-        background = BitmapUtils.blur(background, 4);
-        background = BitmapUtils.scale(background, background.getWidth() * 10,
+        background = BitmapUtils.blurBitmap(background, 4);
+        background = BitmapUtils.scaleBitmap(background, background.getWidth() * 10,
                 background.getHeight() * 10);
         background = BitmapUtils.toGrayscale(background);
         setBackgroundDrawable(BitmapUtils.toDrawable(background));
