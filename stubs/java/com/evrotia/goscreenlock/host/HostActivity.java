@@ -1,3 +1,4 @@
+// Stand-in for the locker host app, which is not part of this project.
 package com.evrotia.goscreenlock.host;
 
 import android.app.Activity;

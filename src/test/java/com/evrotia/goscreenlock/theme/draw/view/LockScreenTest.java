@@ -124,6 +124,17 @@ public class LockScreenTest {
     }
 
     @Test
+    public void settingsShapeTheScreen() {
+        HostActivity host = host(new Intent().putExtra("dateformat", "yyyy")).get();
+        assertTrue(shownTexts(host.theme).contains(TimeText.getDate(host)));
+        assertEquals(4, TimeText.getDate(host).length());
+        int full = host.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(ThemeConfig.screenHeight < full);
+        host(new Intent().putExtra("isfullscreen", true));
+        assertEquals(full, ThemeConfig.screenHeight);
+    }
+
+    @Test
     public void clockTicksUntilDestroyed() {
         ActivityController<HostActivity> host = host();
         ClockPanelView clock = all(host.get().theme, ClockPanelView.class).get(0);
