@@ -6,16 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.function.Consumer;
+
 /**
  * Frame-based theme view. The constructor runs the build hooks, and each ThemeLifecycle call is
  * passed on to the children that are ThemeLifecycle.
  */
 public abstract class BaseThemeView extends FrameLayout implements ThemeLifecycle {
-
-    /** One lifecycle call, handed to each child in turn. */
-    interface Call {
-        void on(ThemeLifecycle child);
-    }
 
     public BaseThemeView(Context context) {
         super(context);
@@ -47,11 +44,11 @@ public abstract class BaseThemeView extends FrameLayout implements ThemeLifecycl
     }
 
     /** Passes the call on to each child of the group that is ThemeLifecycle. */
-    static void passOn(ViewGroup group, Call call) {
+    static void passOn(ViewGroup group, Consumer<ThemeLifecycle> call) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof ThemeLifecycle) {
-                call.on((ThemeLifecycle) child);
+                call.accept((ThemeLifecycle) child);
             }
         }
     }
