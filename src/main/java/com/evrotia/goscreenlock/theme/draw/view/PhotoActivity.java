@@ -59,6 +59,7 @@ public class PhotoActivity extends Activity {
         if (requestCode == GET_PIC && resultCode == RESULT_OK) {
             if (data == null) {
                 choosePic = null;
+                finish();
             } else {
                 Display display = getWindowManager().getDefaultDisplay();
                 int screenWidth = display.getWidth();

@@ -246,12 +246,11 @@ public final class SlideUnlockView extends BaseThemeView {
             rotateAnim.setFillAfter(true);
             rotateAnim.setInterpolator(new LinearInterpolator());
             rotateAnim.setDuration(300);
-            // rotateAnim belongs to both sets, so this listener tracks when the hint starts and
-            // ends.
+            // rotateAnim's listener tracks when the hint starts and ends.
             rotateAnim.setAnimationListener(new UnlockAnimListener(this));
 
             fadeSet.addAnimation(fadeAnim);
-            fadeSet.addAnimation(rotateAnim);
+            fadeSet.addAnimation(scaleAnim);
             rotateSet.addAnimation(rotateAnim);
         }
         // Fill-after keeps the outline faded and the background turned 90 degrees until the

@@ -35,7 +35,7 @@ public final class ThemeConfig {
     public static int batteryLevel = 50;
 
     public static float scaleFloat(int value) {
-        return screenWidth * value / 720;
+        return screenWidth * value / 720f;
     }
 
     /**
