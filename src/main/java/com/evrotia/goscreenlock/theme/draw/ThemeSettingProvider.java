@@ -44,12 +44,12 @@ public final class ThemeSettingProvider {
     }
 
     /** Stores the music player chosen "always". */
-    public static void d(Context context, String packageName) {
+    public static void setMusicApp(Context context, String packageName) {
         put(context, MUSIC_APP, packageName);
     }
 
     /** Stores the image app chosen "always". */
-    public static void c(Context context, String packageName) {
+    public static void setImageApp(Context context, String packageName) {
         put(context, IMAGE_APP, packageName);
     }
 

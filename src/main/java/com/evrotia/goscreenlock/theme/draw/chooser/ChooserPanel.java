@@ -208,9 +208,9 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
             // Both buttons then launch the app.
             if (v == alwaysButton) {
                 if (owner.mode == 0)
-                    ThemeSettingProvider.d(getContext(), packageName);
+                    ThemeSettingProvider.setMusicApp(getContext(), packageName);
                 else
-                    ThemeSettingProvider.c(getContext(), packageName);
+                    ThemeSettingProvider.setImageApp(getContext(), packageName);
             }
         }
         owner.launchPackage(packageName);

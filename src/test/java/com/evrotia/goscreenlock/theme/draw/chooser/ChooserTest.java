@@ -105,7 +105,7 @@ public class ChooserTest {
     @Test
     public void noAppOpensHomeAndOneAppOpensDirectly() {
         ActivityController<HostActivity> host = LockScreenTest.host();
-        ThemeSettingProvider.c(host.get(), "com.removed");
+        ThemeSettingProvider.setImageApp(host.get(), "com.removed");
         LockScreenTest.send(host, "chooser", 1);
         assertTrue(LockScreenTest.nextStarted().hasCategory(Intent.CATEGORY_HOME));
         assertNull(overlay(host.get()));
