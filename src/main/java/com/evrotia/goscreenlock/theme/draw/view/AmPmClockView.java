@@ -20,30 +20,30 @@ final class AmPmClockView extends BaseLinearView {
 		// Runs after super() because buildViews creates timeView and both icons. The icons are
 		// shown only when time24Hour is 0.
 		if (ThemeConfig.time24Hour == 0)
-			addView(clockView.timeIcon);
+			addView(clockView.amPmIcon);
 		addView(timeView);
 		if (ThemeConfig.time24Hour == 0)
-			addView(clockView.statusIcon);
+			addView(clockView.mIcon);
 	}
 
 	@Override
 	protected final void buildViews() {
-		holder.timeIcon = new ImageView(getContext());
+		holder.amPmIcon = new ImageView(getContext());
 		// The icon is picked once, when the view is built, from the current hour.
-		holder.timeIcon.setImageResource(TimeText.isMorning() ? R.drawable.time_a : R.drawable.time_p);
+		holder.amPmIcon.setImageResource(TimeText.isMorning() ? R.drawable.time_a : R.drawable.time_p);
 
-		holder.dateParams = new LayoutParams(ThemeConfig.scalePixels(25), ThemeConfig.scalePixels(24));
-		holder.dateParams.gravity = Gravity.CENTER_HORIZONTAL;
-		holder.timeIcon.setLayoutParams(holder.dateParams);
+		holder.amPmIconParams = new LayoutParams(ThemeConfig.scalePixels(25), ThemeConfig.scalePixels(24));
+		holder.amPmIconParams.gravity = Gravity.CENTER_HORIZONTAL;
+		holder.amPmIcon.setLayoutParams(holder.amPmIconParams);
 
 		timeView = new ClockTimeView(holder, getContext());
 		timeView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-		holder.statusIcon = new ImageView(getContext());
-		holder.statusIcon.setImageResource(R.drawable.time_m);
+		holder.mIcon = new ImageView(getContext());
+		holder.mIcon.setImageResource(R.drawable.time_m);
 
-		holder.dayParams = new LayoutParams(ThemeConfig.scalePixels(25), ThemeConfig.scalePixels(24));
-		holder.dayParams.gravity = Gravity.CENTER_HORIZONTAL;
-		holder.statusIcon.setLayoutParams(holder.dayParams);
+		holder.mIconParams = new LayoutParams(ThemeConfig.scalePixels(25), ThemeConfig.scalePixels(24));
+		holder.mIconParams.gravity = Gravity.CENTER_HORIZONTAL;
+		holder.mIcon.setLayoutParams(holder.mIconParams);
 	}
 }

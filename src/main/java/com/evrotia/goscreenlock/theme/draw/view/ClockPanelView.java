@@ -26,16 +26,16 @@ public final class ClockPanelView extends BaseLinearView {
 	 * Both run from 0 to 100. Primary fills first, then secondary follows to 100, then both reset.
 	 */
 	int primaryProgress, secondaryProgress;
-	float sweepAngle = 0;
-	TextView dateText, dayText, alarmText;
-	private TextView infoText;
+	float secondaryAngle = 0;
+	TextView hourText, minuteText, alarmText;
+	private TextView dateText;
 	private TextView batteryText;
-	private LinearLayout.LayoutParams infoTextParams;
+	private LinearLayout.LayoutParams dateTextParams;
 	private LinearLayout.LayoutParams rowParams;
 	private LinearLayout.LayoutParams batteryTextParams;
-	LinearLayout.LayoutParams dateParams, dayParams, timeParams;
+	LinearLayout.LayoutParams amPmIconParams, mIconParams, dividerParams;
 	LinearLayout.LayoutParams alarmIconParams, alarmTextParams;
-	ImageView ringView, alarmIcon, chargeIcon, timeIcon, statusIcon;
+	ImageView ringView, alarmIcon, dividerIcon, amPmIcon, mIcon;
 	boolean charging = false;
 
 	public ClockPanelView(Context paramContext) {
@@ -129,16 +129,15 @@ public final class ClockPanelView extends BaseLinearView {
 	@Override
 	public final void updateClock() {
 		super.updateClock();
-		// dateText shows the hour and dayText the minute.
-		dateText.setText(TimeText.getHour(getContext()));
-		dayText.setText(TimeText.getMinute(getContext()));
-		infoText.setText(TimeText.getDate(getContext()));
-		timeIcon.setImageResource(TimeText.isMorning() ? R.drawable.time_a : R.drawable.time_p);
+		hourText.setText(TimeText.getHour(getContext()));
+		minuteText.setText(TimeText.getMinute(getContext()));
+		dateText.setText(TimeText.getDate(getContext()));
+		amPmIcon.setImageResource(TimeText.isMorning() ? R.drawable.time_a : R.drawable.time_p);
 	}
 
 	RectF trackRect, progressRect;
 	Paint trackPaint, progressPaint;
-	FrameLayout.LayoutParams outerRingParams, innerRingParams;
+	FrameLayout.LayoutParams hourParams, minuteParams;
 
 	@Override
 	protected final void buildViews() {
@@ -178,23 +177,23 @@ public final class ClockPanelView extends BaseLinearView {
 		batteryTextParams.bottomMargin = ThemeConfig.scalePixels(44);
 		batteryText.setLayoutParams(batteryTextParams);
 
-		infoText = new TextView(getContext());
-		infoText.setText(TimeText.getDate(getContext()));
-		infoText.setTypeface(ThemeConfig.titleTypeface);
-		infoText.setTextColor(0xffffffff);
-		infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(36));
-		infoText.setSingleLine(true);
-		infoTextParams = new LinearLayout.LayoutParams(-2, -2);
-		infoTextParams.gravity = Gravity.CENTER_HORIZONTAL;
+		dateText = new TextView(getContext());
+		dateText.setText(TimeText.getDate(getContext()));
+		dateText.setTypeface(ThemeConfig.titleTypeface);
+		dateText.setTextColor(0xffffffff);
+		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(36));
+		dateText.setSingleLine(true);
+		dateTextParams = new LinearLayout.LayoutParams(-2, -2);
+		dateTextParams.gravity = Gravity.CENTER_HORIZONTAL;
 		// Same gap above the date as below the battery text.
-		infoTextParams.topMargin = batteryTextParams.bottomMargin;
-		infoTextParams.bottomMargin = ThemeConfig.scalePixels(20);
-		infoText.setLayoutParams(infoTextParams);
+		dateTextParams.topMargin = batteryTextParams.bottomMargin;
+		dateTextParams.bottomMargin = ThemeConfig.scalePixels(20);
+		dateText.setLayoutParams(dateTextParams);
 
 		// Children stack in add order.
 		addView(batteryText);
 		addView(new CircleContainerView(getContext()), rowParams);
-		addView(infoText);
+		addView(dateText);
 		addView(new AlarmRowView(getContext()), rowParams);
 		addView(new MissedNotifyView(getContext()), rowParams);
 	}

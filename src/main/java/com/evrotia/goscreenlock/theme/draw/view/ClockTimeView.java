@@ -28,49 +28,49 @@ final class ClockTimeView extends BaseLinearView {
 
 	@Override
 	protected final void buildViews() {
-		holder.chargeIcon = new ImageView(getContext());
-		holder.chargeIcon.setImageResource(R.drawable.time_divide);
+		holder.dividerIcon = new ImageView(getContext());
+		holder.dividerIcon.setImageResource(R.drawable.time_divide);
 
 		// Divider width falls back to 3 scaled units when 2 scales down to zero, so it stays
 		// visible.
-		holder.timeParams = new LayoutParams(ThemeConfig.scalePixels(2) == 0 ? ThemeConfig.scalePixels(3) : ThemeConfig.scalePixels(2), ThemeConfig.scalePixels(89));
-		holder.timeParams.gravity = Gravity.CENTER_VERTICAL;
-		holder.timeParams.leftMargin = ThemeConfig.scalePixels(15);
-		holder.timeParams.rightMargin = holder.timeParams.leftMargin;
-		holder.chargeIcon.setLayoutParams(holder.timeParams);
+		holder.dividerParams = new LayoutParams(ThemeConfig.scalePixels(2) == 0 ? ThemeConfig.scalePixels(3) : ThemeConfig.scalePixels(2), ThemeConfig.scalePixels(89));
+		holder.dividerParams.gravity = Gravity.CENTER_VERTICAL;
+		holder.dividerParams.leftMargin = ThemeConfig.scalePixels(15);
+		holder.dividerParams.rightMargin = holder.dividerParams.leftMargin;
+		holder.dividerIcon.setLayoutParams(holder.dividerParams);
 
-		// dateText holds the hour and must exist before HourView is built, because that
-		// constructor may already add it.
-		holder.dateText = new TextView(getContext());
-		holder.dateText.setText(TimeText.getHour(getContext()));
-		holder.dateText.setTypeface(ThemeConfig.titleTypeface);
-		holder.dateText.setTextColor(Color.WHITE);
-		holder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(115));
-		holder.dateText.setSingleLine(true);
+		// hourText must exist before HourView is built, because that constructor may already
+		// add it.
+		holder.hourText = new TextView(getContext());
+		holder.hourText.setText(TimeText.getHour(getContext()));
+		holder.hourText.setTypeface(ThemeConfig.titleTypeface);
+		holder.hourText.setTextColor(Color.WHITE);
+		holder.hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(115));
+		holder.hourText.setSingleLine(true);
 
-		holder.outerRingParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		holder.outerRingParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-		holder.dateText.setLayoutParams(holder.outerRingParams);
+		holder.hourParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		holder.hourParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+		holder.hourText.setLayoutParams(holder.hourParams);
 
 		HourView hourView = new HourView(this, getContext());
 
-		// Likewise, dayText must exist before MinuteView is built.
-		holder.dayText = new TextView(getContext());
-		holder.dayText.setText(TimeText.getMinute(getContext()));
-		holder.dayText.setTypeface(ThemeConfig.titleTypeface);
-		holder.dayText.setTextColor(Color.WHITE);
-		holder.dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(115));
-		holder.dayText.setSingleLine(true);
+		// Likewise, minuteText must exist before MinuteView is built.
+		holder.minuteText = new TextView(getContext());
+		holder.minuteText.setText(TimeText.getMinute(getContext()));
+		holder.minuteText.setTypeface(ThemeConfig.titleTypeface);
+		holder.minuteText.setTextColor(Color.WHITE);
+		holder.minuteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(115));
+		holder.minuteText.setSingleLine(true);
 
-		holder.innerRingParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		holder.innerRingParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-		holder.dayText.setLayoutParams(holder.innerRingParams);
+		holder.minuteParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		holder.minuteParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+		holder.minuteText.setLayoutParams(holder.minuteParams);
 		MinuteView minuteView = new MinuteView(this, getContext());
 
 		// Width is fixed to the measured width of "99", so the row does not shift as the digits
 		// change.
-		addView(hourView, new LinearLayout.LayoutParams((int) holder.dateText.getPaint().measureText("99"), ViewGroup.LayoutParams.WRAP_CONTENT));
-		addView(holder.chargeIcon);
-		addView(minuteView, new LinearLayout.LayoutParams((int) holder.dayText.getPaint().measureText("99"), ViewGroup.LayoutParams.WRAP_CONTENT));
+		addView(hourView, new LinearLayout.LayoutParams((int) holder.hourText.getPaint().measureText("99"), ViewGroup.LayoutParams.WRAP_CONTENT));
+		addView(holder.dividerIcon);
+		addView(minuteView, new LinearLayout.LayoutParams((int) holder.minuteText.getPaint().measureText("99"), ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -3,17 +3,17 @@ package com.evrotia.goscreenlock.theme.draw.view;
 import android.content.Context;
 
 final class HourView extends BaseThemeView {
-	final ClockTimeView root;
+	final ClockTimeView timeView;
 
 	HourView(ClockTimeView timeView, Context context) {
 		// set before super() because the base constructor may already add the content
-		root = timeView;
+		this.timeView = timeView;
 		super(context);
 	}
 
 	@Override
 	protected final void addContent() {
-		// dateText can have only one parent; adding it anywhere else as well throws.
-		addView(root.holder.dateText);
+		// hourText can have only one parent; adding it anywhere else as well throws.
+		addView(timeView.holder.hourText);
 	}
 }

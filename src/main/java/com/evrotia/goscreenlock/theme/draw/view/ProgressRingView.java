@@ -24,13 +24,13 @@ final class ProgressRingView extends ImageView {
 			// The arc runs from the secondary angle to the primary angle, both measured from 12
 			// o'clock. For example, primary 100 and secondary 25 give a start of 0° and a sweep of
 			// 270°.
-			container.clockPanel.sweepAngle = (container.clockPanel.secondaryProgress * 360 / 100);
+			container.clockPanel.secondaryAngle = (container.clockPanel.secondaryProgress * 360 / 100);
 			// When not charging, the else branch draws level*360/100 degrees from the top, so 50%
 			// gives 180.
 			paramCanvas.drawArc(container.clockPanel.progressRect,
 					-90 + container.clockPanel.secondaryProgress * 360 / 100,
 					container.clockPanel.primaryProgress * 360 / 100
-							- container.clockPanel.sweepAngle, false,
+							- container.clockPanel.secondaryAngle, false,
 					container.clockPanel.progressPaint);
 		} else {
 			// 画前景显示当前电量

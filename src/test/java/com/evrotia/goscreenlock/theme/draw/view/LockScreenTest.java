@@ -110,8 +110,8 @@ public class LockScreenTest {
         assertEquals(R.drawable.bg_1, resId(lock().backgroundView));
         assertTrue(lock().toggleButton.isShown());
         ClockPanelView clock = all(host.theme, ClockPanelView.class).get(0);
-        assertTrue(clock.timeIcon.isShown());
-        assertTrue(clock.statusIcon.isShown());
+        assertTrue(clock.amPmIcon.isShown());
+        assertTrue(clock.mIcon.isShown());
         assertFalse(all(host.theme, MissedNotifyView.class).get(0).getChildAt(1).isShown());
     }
 
@@ -119,8 +119,8 @@ public class LockScreenTest {
     public void amPmIconsOnlyOnTwelveHourClock() {
         HostActivity host = host().get();
         ClockPanelView clock = all(host.theme, ClockPanelView.class).get(0);
-        assertNull(clock.timeIcon.getParent());
-        assertNull(clock.statusIcon.getParent());
+        assertNull(clock.amPmIcon.getParent());
+        assertNull(clock.mIcon.getParent());
     }
 
     @Test
@@ -138,13 +138,13 @@ public class LockScreenTest {
     public void clockTicksUntilDestroyed() {
         ActivityController<HostActivity> host = host();
         ClockPanelView clock = all(host.get().theme, ClockPanelView.class).get(0);
-        clock.dateText.setText("--");
-        clock.dayText.setText("--");
+        clock.hourText.setText("--");
+        clock.minuteText.setText("--");
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TimeText.getHour(app), clock.dateText.getText().toString());
-        assertEquals(TimeText.getMinute(app), clock.dayText.getText().toString());
+        assertEquals(TimeText.getHour(app), clock.hourText.getText().toString());
+        assertEquals(TimeText.getMinute(app), clock.minuteText.getText().toString());
 
         host.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
