@@ -14,9 +14,8 @@ final class PanelToggleListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View paramView) {
-		// expanded is true while the picker is hidden, so a click shows it, and otherwise hides
-		// it.
-		if (panel.expanded)
+		// A click shows the picker while it is hidden, and otherwise hides it.
+		if (panel.collapsed)
 			panel.expandPanel();
 		else
 			this.panel.collapsePanel();

@@ -39,10 +39,10 @@ public final class SlidingLockView extends TimeTickBaseView {
 		addView(clockPanel);
 
 		// 添加状态面板
-		addView(statusPanel);
+		addView(unlockPanel);
 
 		// 添加图片面板
-		addView(infoPanel);
+		addView(wallpaperPanel);
 
 		// 添加滑动按钮
 		addView(toggleButton);
@@ -77,14 +77,14 @@ public final class SlidingLockView extends TimeTickBaseView {
 	 * True while the picker is hidden. collapsePanel sets it and expandPanel clears it. The
 	 * initial true matches the hidden margin set in buildViews.
 	 */
-	public boolean expanded = true;
+	public boolean collapsed = true;
 
 	@Override
 	protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3,
 			int paramInt4) {
 		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
 		// The picker reloads its background on every layout pass.
-		infoPanel.loadBackground();
+		wallpaperPanel.loadBackground();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public final class SlidingLockView extends TimeTickBaseView {
 		} catch (OutOfMemoryError e) {
 			hasBackgroundImage = false;
 		}
-		ThemeState.setListener(this);
+		ThemeState.setLockView(this);
 		// The stored index must parse as an integer.
 		ThemeState.selectedIndex = Integer.valueOf(ThemeSettingProvider.getThemeIndex(getContext()));
 
@@ -126,11 +126,11 @@ public final class SlidingLockView extends TimeTickBaseView {
 		clockPanel.setLayoutParams(clockParams);
 
 		// 图片主题面板
-		infoPanel = new WallpaperPickerView(getContext());
+		wallpaperPanel = new WallpaperPickerView(getContext());
 		// The picker must already carry FrameLayout params with a fixed height. A margin of minus
 		// that height places it fully below the bottom edge.
-		infoParams = (FrameLayout.LayoutParams) infoPanel.getLayoutParams();
-		infoParams.bottomMargin = -infoParams.height;
+		wallpaperParams = (FrameLayout.LayoutParams) wallpaperPanel.getLayoutParams();
+		wallpaperParams.bottomMargin = -wallpaperParams.height;
 
 		// 开启或关闭列表的按钮
 		toggleButton = new ImageView(getContext());
@@ -144,43 +144,43 @@ public final class SlidingLockView extends TimeTickBaseView {
 		toggleButton.setOnClickListener(new PanelToggleListener(this));
 
 		// 解锁主题面板
-		statusPanel = new SlideUnlockView(getContext());
+		unlockPanel = new SlideUnlockView(getContext());
 		// Starts one panel height above the new resting place and ends on it. collapsePanel lowers
 		// the margin by that height first, so the panel appears to move from where it was.
-		panelUpAnim = new TranslateAnimation(0, 0, -infoParams.height, 0);
+		panelUpAnim = new TranslateAnimation(0, 0, -wallpaperParams.height, 0);
 		panelUpAnim.setFillEnabled(true);
 		panelUpAnim.setFillAfter(true);
 		panelUpAnim.setInterpolator(new LinearInterpolator());
 		// 600 ms for a move of one full screen height, scaled to the panel height. For example,
 		// 400 px on a 1280 px screen gives 187 ms.
-		panelUpAnim.setDuration(600 * infoParams.height / ThemeConfig.screenHeight);
+		panelUpAnim.setDuration(600 * wallpaperParams.height / ThemeConfig.screenHeight);
 		// Starts one panel height below the new place, matching expandPanel raising the margin by
 		// that height.
-		panelDownAnim = new TranslateAnimation(0, 0, infoParams.height, 0);
+		panelDownAnim = new TranslateAnimation(0, 0, wallpaperParams.height, 0);
 		panelDownAnim.setFillEnabled(true);
 		panelDownAnim.setFillAfter(true);
 		panelDownAnim.setInterpolator(new LinearInterpolator());
-		panelDownAnim.setDuration(600 * infoParams.height / ThemeConfig.screenHeight);
+		panelDownAnim.setDuration(600 * wallpaperParams.height / ThemeConfig.screenHeight);
 		// The button travels the panel height minus its own height, because its margin switches
 		// between 0 and that difference.
-		toggleUpAnim = new TranslateAnimation(0, 0, -infoParams.height + toggleParams.height, 0);
+		toggleUpAnim = new TranslateAnimation(0, 0, -wallpaperParams.height + toggleParams.height, 0);
 		toggleUpAnim.setFillEnabled(true);
 		toggleUpAnim.setFillAfter(true);
 		toggleUpAnim.setInterpolator(new LinearInterpolator());
-		toggleUpAnim.setDuration(600 * infoParams.height / ThemeConfig.screenHeight);
-		toggleDownAnim = new TranslateAnimation(0, 0, infoParams.height - toggleParams.height, 0);
+		toggleUpAnim.setDuration(600 * wallpaperParams.height / ThemeConfig.screenHeight);
+		toggleDownAnim = new TranslateAnimation(0, 0, wallpaperParams.height - toggleParams.height, 0);
 		toggleDownAnim.setFillEnabled(true);
 		toggleDownAnim.setFillAfter(true);
 		toggleDownAnim.setInterpolator(new LinearInterpolator());
-		toggleDownAnim.setDuration(600 * infoParams.height / ThemeConfig.screenHeight);
+		toggleDownAnim.setDuration(600 * wallpaperParams.height / ThemeConfig.screenHeight);
 	}
 
 	public ImageView backgroundView; // 主背景视图
 	private ClockPanelView clockPanel; // 中间的时钟面板，在最底层
 	private FrameLayout.LayoutParams clockParams; // 时钟面板的布局
-	private SlideUnlockView statusPanel; // 状态面板，在时间面板的上层
-	private WallpaperPickerView infoPanel; // 图片logo面板
-	private FrameLayout.LayoutParams infoParams; // 信息面板的布局
+	private SlideUnlockView unlockPanel; // 状态面板，在时间面板的上层
+	private WallpaperPickerView wallpaperPanel; // 图片logo面板
+	private FrameLayout.LayoutParams wallpaperParams; // 信息面板的布局
 	public ImageView toggleButton; // 开启或者关闭面板的按钮
 	private FrameLayout.LayoutParams toggleParams; // 控制按钮的布局
 
@@ -189,42 +189,42 @@ public final class SlidingLockView extends TimeTickBaseView {
 	 * animation runs from the old offset to 0.
 	 */
 	public final void collapsePanel() {
-		if (expanded) {
+		if (collapsed) {
 			return;
 		}
 		// 收起图片面板
-		infoPanel.clearAnimation();
-		infoParams.bottomMargin = -infoParams.height;
-		infoPanel.setLayoutParams(infoParams);
-		infoPanel.startAnimation(panelUpAnim);
+		wallpaperPanel.clearAnimation();
+		wallpaperParams.bottomMargin = -wallpaperParams.height;
+		wallpaperPanel.setLayoutParams(wallpaperParams);
+		wallpaperPanel.startAnimation(panelUpAnim);
 		// 设置开关按钮的位置
 		toggleButton.clearAnimation();
 		toggleParams.bottomMargin = 0;
 		toggleButton.setLayoutParams(toggleParams);
 		toggleButton.startAnimation(toggleUpAnim);
-		expanded = true;
+		collapsed = true;
 	}
 
 	/**
 	 * Does nothing when already shown.
 	 */
 	public final void expandPanel() {
-		if (!expanded) {
+		if (!collapsed) {
 			return;
 		}
 
-		infoPanel.clearAnimation();
-		infoParams.bottomMargin = 0;
-		infoPanel.setLayoutParams(infoParams);
-		infoPanel.startAnimation(panelDownAnim);
+		wallpaperPanel.clearAnimation();
+		wallpaperParams.bottomMargin = 0;
+		wallpaperPanel.setLayoutParams(wallpaperParams);
+		wallpaperPanel.startAnimation(panelDownAnim);
 		// 设置开关按钮的位置
 		toggleButton.clearAnimation();
 		// Puts the button at the panel's top edge. For example, a 400 px panel and a 70 px button
 		// give a margin of 330.
-		toggleParams.bottomMargin = infoParams.height - toggleParams.height;
+		toggleParams.bottomMargin = wallpaperParams.height - toggleParams.height;
 		toggleButton.setLayoutParams(toggleParams);
 		toggleButton.startAnimation(toggleDownAnim);
-		expanded = false;
+		collapsed = false;
 	}
 
 	@Override
@@ -241,11 +241,11 @@ public final class SlidingLockView extends TimeTickBaseView {
 	@Override
 	public final void onDestroy() {
 		// Unregistered first, so ThemeState stops calling into this view before teardown.
-		ThemeState.setListener(null);
+		ThemeState.setLockView(null);
 		super.onDestroy();
 		clockPanel = null;
-		statusPanel = null;
+		unlockPanel = null;
 		clockParams = null;
-		infoPanel = null;
+		wallpaperPanel = null;
 	}
 }

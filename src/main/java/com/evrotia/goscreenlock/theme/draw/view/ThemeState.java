@@ -51,19 +51,19 @@ public final class ThemeState {
             -1084260346
     };
     /**
-     * A static reference keeps the lock view reachable until setListener replaces it.
+     * A static reference keeps the lock view reachable until setLockView replaces it.
      */
-    private static SlidingLockView listener;
+    private static SlidingLockView lockView;
 
     /**
      * Returns false when given null, which also clears the stored view.
      */
-    public static boolean setListener(SlidingLockView lockView) {
-        listener = lockView;
-        return lockView != null;
+    public static boolean setLockView(SlidingLockView view) {
+        lockView = view;
+        return view != null;
     }
 
-    public static SlidingLockView getListener() {
-        return listener;
+    public static SlidingLockView getLockView() {
+        return lockView;
     }
 }

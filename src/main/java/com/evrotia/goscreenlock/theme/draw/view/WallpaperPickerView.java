@@ -65,11 +65,11 @@ public final class WallpaperPickerView extends BaseThemeView implements View.OnC
     }
 
     /**
-     * Requires ThemeState.setListener to have been given a non-null view. Blurs the strip of
+     * Requires ThemeState.setLockView to have been given a non-null view. Blurs the strip of
      * background that this panel covers.
      */
     public final void loadBackground() {
-        background = BitmapUtils.cropBitmap(ThemeState.getListener().backgroundView, 0,
+        background = BitmapUtils.cropBitmap(ThemeState.getLockView().backgroundView, 0,
                 ThemeConfig.screenHeight - ThemeConfig.scalePixels(478), ThemeConfig.screenWidth,
                 ThemeConfig.scalePixels(478));
         // Blurring a one-tenth copy and scaling it back widens the blur at less cost. Integer
@@ -105,7 +105,7 @@ public final class WallpaperPickerView extends BaseThemeView implements View.OnC
                 if (newIndex != ThemeState.selectedIndex) {
                     ThemeState.selectedIndex = newIndex;
                     updatePreviews();
-                    ThemeState.getListener().applyTheme();
+                    ThemeState.getLockView().applyTheme();
                 }
             }
         }

@@ -78,7 +78,7 @@ public class LockScreenTest {
     }
 
     public static SlidingLockView lock() {
-        return ThemeState.getListener();
+        return ThemeState.getLockView();
     }
 
     static int resId(View view) {
@@ -233,15 +233,15 @@ public class LockScreenTest {
     public void wallpaperPanelTogglesOverABlurredGreyStrip() {
         ActivityController<HostActivity> host = host();
         SlidingLockView lock = lock();
-        assertTrue(lock.expanded);
+        assertTrue(lock.collapsed);
         lock.toggleButton.performClick();
-        assertFalse(lock.expanded);
+        assertFalse(lock.collapsed);
         long t = SystemClock.uptimeMillis();
         lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertTrue(lock.expanded);
+        assertTrue(lock.collapsed);
         lock.toggleButton.performClick();
         host.pause().resume();
-        assertTrue(lock.expanded);
+        assertTrue(lock.collapsed);
 
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap strip = ((BitmapDrawable) all(lock, WallpaperPickerView.class).get(0)
