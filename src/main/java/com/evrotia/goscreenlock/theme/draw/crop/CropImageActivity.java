@@ -52,12 +52,16 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         cancelButton.setOnClickListener(this);
 
         LinearLayout buttons = new LinearLayout(this);
-        buttons.addView(saveButton, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(saveButton, new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(cropView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
     }
 

@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.draw.crop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -40,7 +41,7 @@ final class CropImageView extends View {
         this.sideHandle = sideHandle;
         this.edgeHandle = edgeHandle;
         dimPaint.setColor(0x99000000);
-        framePaint.setColor(0xffffffff);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2);
     }

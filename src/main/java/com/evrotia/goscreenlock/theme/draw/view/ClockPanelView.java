@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.draw.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public final class ClockPanelView extends BaseLinearView {
 		// 前景
 		progressPaint = new Paint();
 		progressPaint.setAntiAlias(true);
-		progressPaint.setColor(0xffffffff);
+		progressPaint.setColor(Color.WHITE);
 		progressPaint.setStyle(Paint.Style.STROKE);
 		progressPaint.setStrokeWidth(ThemeConfig.scalePixels(6));
 		// 背景
@@ -162,17 +163,18 @@ public final class ClockPanelView extends BaseLinearView {
 		trackPaint.setStyle(Paint.Style.STROKE);
 		trackPaint.setStrokeWidth(2);
 
-		rowParams = new LinearLayout.LayoutParams(-2, -2);
+		rowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		batteryText = new TextView(getContext());
 		batteryText.setText(ThemeConfig.batteryLevel + "%");
 		batteryText.setTypeface(ThemeConfig.titleTypeface);
-		batteryText.setTextColor(0xffffffff);
+		batteryText.setTextColor(Color.WHITE);
 		batteryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(36));
 		batteryText.setSingleLine(true);
 		batteryText.setMaxWidth(ThemeConfig.scalePixels(275));
-		batteryTextParams = new LinearLayout.LayoutParams(-2, -2);
+		batteryTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
 		batteryTextParams.gravity = Gravity.CENTER_HORIZONTAL;
 		batteryTextParams.bottomMargin = ThemeConfig.scalePixels(44);
 		batteryText.setLayoutParams(batteryTextParams);
@@ -180,10 +182,11 @@ public final class ClockPanelView extends BaseLinearView {
 		dateText = new TextView(getContext());
 		dateText.setText(TimeText.getDate(getContext()));
 		dateText.setTypeface(ThemeConfig.titleTypeface);
-		dateText.setTextColor(0xffffffff);
+		dateText.setTextColor(Color.WHITE);
 		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(36));
 		dateText.setSingleLine(true);
-		dateTextParams = new LinearLayout.LayoutParams(-2, -2);
+		dateTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
 		dateTextParams.gravity = Gravity.CENTER_HORIZONTAL;
 		// Same gap above the date as below the battery text.
 		dateTextParams.topMargin = batteryTextParams.bottomMargin;
@@ -224,7 +227,8 @@ public final class ClockPanelView extends BaseLinearView {
 
 			// 前景
 			timeLabel = new AmPmClockView(ClockPanelView.this, getContext());
-			localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+			localLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			localLayoutParams.gravity = Gravity.CENTER;
 			timeLabel.setLayoutParams(localLayoutParams);
 
@@ -264,10 +268,11 @@ public final class ClockPanelView extends BaseLinearView {
 			// 下个闹钟日期
 			ClockPanelView.this.alarmText = new TextView(getContext());
 			ClockPanelView.this.alarmText.setTypeface(ThemeConfig.titleTypeface);
-			ClockPanelView.this.alarmText.setTextColor(0xffffffff);
+			ClockPanelView.this.alarmText.setTextColor(Color.WHITE);
 			ClockPanelView.this.alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scalePixels(36));
 			ClockPanelView.this.alarmText.setSingleLine(true);
-			ClockPanelView.this.alarmTextParams = new LinearLayout.LayoutParams(-2, -2);
+			ClockPanelView.this.alarmTextParams = new LinearLayout.LayoutParams(
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			ClockPanelView.this.alarmTextParams.gravity = Gravity.CENTER_VERTICAL;
 			ClockPanelView.this.alarmText.setLayoutParams(ClockPanelView.this.alarmTextParams);
 		}

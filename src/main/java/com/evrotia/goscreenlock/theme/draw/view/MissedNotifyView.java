@@ -52,14 +52,14 @@ public final class MissedNotifyView extends BaseLinearView {
 	private void updateCounts() {
 		if (ThemeConfig.callState > 0) {
 			callRow.label.setText(new StringBuilder(String.valueOf(ThemeConfig.callState)).append(" ").toString());
-			callRow.setVisibility(0);
+			callRow.setVisibility(View.VISIBLE);
 		} else {
 			callRow.setVisibility(View.GONE);
 		}
 
 		if (ThemeConfig.smsState > 0) {
 			smsRow.label.setText(new StringBuilder(String.valueOf(ThemeConfig.smsState)).append(" ").toString());
-			smsRow.setVisibility(0);
+			smsRow.setVisibility(View.VISIBLE);
 		} else {
 			smsRow.setVisibility(View.GONE);
 		}

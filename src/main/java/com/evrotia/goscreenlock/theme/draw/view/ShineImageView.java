@@ -15,9 +15,9 @@ final class ShineImageView extends ImageView {
 	@Override
 	protected final void onDraw(Canvas paramCanvas) {
 		if (owner.shineActive) {
-			// 31 is ALL_SAVE_FLAG. The offscreen layer keeps the mask from cutting into anything
-			// behind the view. The restore below must match it.
-			paramCanvas.saveLayer(0, 0, getWidth(), getHeight(), null, 31);
+			// The offscreen layer keeps the mask from cutting into anything behind the view. The
+			// restore below must match it.
+			paramCanvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 			paramCanvas.drawBitmap(owner.shineBitmap, owner.shineOffset, 0, null);
 			// A second copy one width to the left fills the gap as the first slides right.
 			paramCanvas.drawBitmap(owner.shineBitmap, owner.shineOffset - owner.shineBitmap.getWidth(), 0,

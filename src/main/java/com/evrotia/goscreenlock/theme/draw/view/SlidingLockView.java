@@ -33,7 +33,8 @@ public final class SlidingLockView extends TimeTickBaseView {
 		super(paramContext);
 
 		// 添加主背景
-		addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+		addView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 
 		// 添加时间面板
 		addView(clockPanel);
@@ -120,8 +121,8 @@ public final class SlidingLockView extends TimeTickBaseView {
 
 		// 时间面板
 		clockPanel = new ClockPanelView(getContext());
-		// -2 is WRAP_CONTENT and 49 is TOP | CENTER_HORIZONTAL.
-		clockParams = new FrameLayout.LayoutParams(-2, -2, 49);
+		clockParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		clockParams.topMargin = ThemeConfig.scalePixels(120);
 		clockPanel.setLayoutParams(clockParams);
 
@@ -230,8 +231,10 @@ public final class SlidingLockView extends TimeTickBaseView {
 	@Override
 	public final void onThemePreview() {
 		ShineDiamondView shineView = new ShineDiamondView(getContext());
-		// 51 is TOP | LEFT, with equal top and left margins.
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2, 51);
+		// Equal top and left margins.
+		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+				Gravity.TOP | Gravity.LEFT);
 		localLayoutParams.topMargin = ThemeConfig.scalePixels(32);
 		localLayoutParams.leftMargin = localLayoutParams.topMargin;
 		shineView.setLayoutParams(localLayoutParams);
