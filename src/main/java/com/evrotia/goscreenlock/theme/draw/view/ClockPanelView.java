@@ -39,8 +39,8 @@ public final class ClockPanelView extends BaseLinearView {
 	ImageView ringView, alarmIcon, dividerIcon, amPmIcon, mIcon;
 	boolean charging = false;
 
-	public ClockPanelView(Context paramContext) {
-		super(paramContext);
+	public ClockPanelView(Context context) {
+		super(context);
 	}
 
 	/**
@@ -211,8 +211,8 @@ public final class ClockPanelView extends BaseLinearView {
 		final ClockPanelView clockPanel = ClockPanelView.this;
 		private AmPmClockView timeLabel;
 
-		public CircleContainerView(Context paramContext) {
-			super(paramContext);
+		public CircleContainerView(Context context) {
+			super(context);
 		}
 
 		@Override
@@ -220,17 +220,17 @@ public final class ClockPanelView extends BaseLinearView {
 			// 背景
 			ClockPanelView.this.ringView = new ProgressRingView(this, getContext());
 			ClockPanelView.this.ringView.setImageResource(R.drawable.time_bg);
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					ThemeConfig.scalePixels(312), ThemeConfig.scalePixels(312));
-			localLayoutParams.gravity = Gravity.CENTER;
-			ClockPanelView.this.ringView.setLayoutParams(localLayoutParams);
+			params.gravity = Gravity.CENTER;
+			ClockPanelView.this.ringView.setLayoutParams(params);
 
 			// 前景
 			timeLabel = new AmPmClockView(ClockPanelView.this, getContext());
-			localLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+			params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			localLayoutParams.gravity = Gravity.CENTER;
-			timeLabel.setLayoutParams(localLayoutParams);
+			params.gravity = Gravity.CENTER;
+			timeLabel.setLayoutParams(params);
 
 			addView(ClockPanelView.this.ringView);
 			addView(timeLabel);
@@ -248,8 +248,8 @@ public final class ClockPanelView extends BaseLinearView {
 		 * alarmIcon and alarmText are non-null here only because buildViews has already run inside
 		 * super().
 		 */
-		public AlarmRowView(Context paramContext) {
-			super(paramContext);
+		public AlarmRowView(Context context) {
+			super(context);
 			setOrientation(LinearLayout.HORIZONTAL);
 			addView(ClockPanelView.this.alarmIcon);
 			addView(ClockPanelView.this.alarmText);

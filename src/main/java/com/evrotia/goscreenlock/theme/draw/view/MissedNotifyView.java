@@ -51,14 +51,14 @@ public final class MissedNotifyView extends BaseLinearView {
 	 */
 	private void updateCounts() {
 		if (ThemeConfig.callState > 0) {
-			callRow.label.setText(new StringBuilder(String.valueOf(ThemeConfig.callState)).append(" ").toString());
+			callRow.label.setText(ThemeConfig.callState + " ");
 			callRow.setVisibility(View.VISIBLE);
 		} else {
 			callRow.setVisibility(View.GONE);
 		}
 
 		if (ThemeConfig.smsState > 0) {
-			smsRow.label.setText(new StringBuilder(String.valueOf(ThemeConfig.smsState)).append(" ").toString());
+			smsRow.label.setText(ThemeConfig.smsState + " ");
 			smsRow.setVisibility(View.VISIBLE);
 		} else {
 			smsRow.setVisibility(View.GONE);

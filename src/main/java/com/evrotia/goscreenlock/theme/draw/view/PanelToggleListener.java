@@ -5,15 +5,15 @@ import android.view.View;
 final class PanelToggleListener implements View.OnClickListener {
 	final SlidingLockView panel;
 
-	PanelToggleListener(SlidingLockView paramSlidingLockView) {
-		this.panel = paramSlidingLockView;
+	PanelToggleListener(SlidingLockView lockView) {
+		this.panel = lockView;
 	}
 
 	/**
 	 * 点开主题开关
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// A click shows the picker while it is hidden, and otherwise hides it.
 		if (panel.collapsed)
 			panel.expandPanel();

@@ -16,13 +16,11 @@ final class ShineClickListener implements View.OnClickListener {
 	 * 第一次点击开始闪光，之后的点击打开 themepreview
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The listener sits on the owner, so this is the owner's tag. Anything but Boolean true
 		// counts as a first tap and switches the next click to the preview.
-		Object localObject = paramView.getTag();
-		if ((localObject == null) || (!(localObject instanceof Boolean))
-				|| (((Boolean) localObject).booleanValue() != true)) {
-			owner.setTag(Boolean.valueOf(true));
+		if (!Boolean.TRUE.equals(view.getTag())) {
+			owner.setTag(Boolean.TRUE);
 			owner.shineActive = true;
 			owner.advanceShine();
 		} else {

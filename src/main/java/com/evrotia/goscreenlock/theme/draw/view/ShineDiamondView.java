@@ -67,7 +67,7 @@ public final class ShineDiamondView extends BaseThemeView {
 		shineView.setLayoutParams(shineParams);
 		addView(shineView);
 		// A false tag marks "not yet tapped" for ShineClickListener.
-		setTag(Boolean.valueOf(false));
+		setTag(Boolean.FALSE);
 		setOnClickListener(new ShineClickListener(this));
 	}
 }

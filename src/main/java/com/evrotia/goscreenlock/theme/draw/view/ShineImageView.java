@@ -7,32 +7,32 @@ import android.widget.ImageView;
 final class ShineImageView extends ImageView {
 	final ShineDiamondView owner;
 
-	ShineImageView(ShineDiamondView paramShineDiamondView, Context paramContext) {
-		super(paramContext);
-		owner = paramShineDiamondView;
+	ShineImageView(ShineDiamondView owner, Context context) {
+		super(context);
+		this.owner = owner;
 	}
 
 	@Override
-	protected final void onDraw(Canvas paramCanvas) {
+	protected final void onDraw(Canvas canvas) {
 		if (owner.shineActive) {
 			// The offscreen layer keeps the mask from cutting into anything behind the view. The
 			// restore below must match it.
-			paramCanvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-			paramCanvas.drawBitmap(owner.shineBitmap, owner.shineOffset, 0, null);
+			canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+			canvas.drawBitmap(owner.shineBitmap, owner.shineOffset, 0, null);
 			// A second copy one width to the left fills the gap as the first slides right.
-			paramCanvas.drawBitmap(owner.shineBitmap, owner.shineOffset - owner.shineBitmap.getWidth(), 0,
+			canvas.drawBitmap(owner.shineBitmap, owner.shineOffset - owner.shineBitmap.getWidth(), 0,
 					null);
-			paramCanvas.drawBitmap(owner.maskBitmap, 0, 0, owner.maskPaint);
+			canvas.drawBitmap(owner.maskBitmap, 0, 0, owner.maskPaint);
 		}
 		
 		// The diamond is drawn last, on top of the masked shine.
-		paramCanvas.drawBitmap(owner.diamondBitmap, 0, 0, null);
-		if (owner.shineActive == true) {
-			paramCanvas.restore();
-			}
+		canvas.drawBitmap(owner.diamondBitmap, 0, 0, null);
+		if (owner.shineActive) {
+			canvas.restore();
+		}
 		// Each frame advances and invalidates, so the shine keeps moving for as long as
 		// shineActive is true.
-		if (owner.shineActive == true)
+		if (owner.shineActive)
 			owner.advanceShine();
 	}
 }

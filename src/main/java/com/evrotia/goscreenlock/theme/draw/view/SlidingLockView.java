@@ -29,8 +29,8 @@ public final class SlidingLockView extends TimeTickBaseView {
 	 * The children added here must already be created by buildViews during super(). Add order is
 	 * drawing order, so later views sit on top.
 	 */
-	public SlidingLockView(Context paramContext) {
-		super(paramContext);
+	public SlidingLockView(Context context) {
+		super(context);
 
 		// 添加主背景
 		addView(backgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -81,9 +81,8 @@ public final class SlidingLockView extends TimeTickBaseView {
 	public boolean collapsed = true;
 
 	@Override
-	protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		// The picker reloads its background on every layout pass.
 		wallpaperPanel.loadBackground();
 	}
@@ -114,7 +113,7 @@ public final class SlidingLockView extends TimeTickBaseView {
 		// The stored index must parse as an integer.
 		ThemeState.selectedIndex = Integer.valueOf(ThemeSettingProvider.getThemeIndex(getContext()));
 
-		if (hasBackgroundImage == false) {
+		if (!hasBackgroundImage) {
 			backgroundView.setBackgroundResource(ThemeNavigator.getDrawableId(getContext(), "bg_"
 					+ ThemeState.selectedIndex));
 		}
@@ -232,12 +231,12 @@ public final class SlidingLockView extends TimeTickBaseView {
 	public final void onThemePreview() {
 		ShineDiamondView shineView = new ShineDiamondView(getContext());
 		// Equal top and left margins.
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.TOP | Gravity.LEFT);
-		localLayoutParams.topMargin = ThemeConfig.scalePixels(32);
-		localLayoutParams.leftMargin = localLayoutParams.topMargin;
-		shineView.setLayoutParams(localLayoutParams);
+		params.topMargin = ThemeConfig.scalePixels(32);
+		params.leftMargin = params.topMargin;
+		shineView.setLayoutParams(params);
 		addView(shineView);
 	}
 

@@ -2,7 +2,6 @@ package com.evrotia.goscreenlock.theme.draw.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.evrotia.goscreenlock.theme.draw.util.ScreenInfo;
@@ -60,7 +59,7 @@ public final class ThemeConfig {
         lockSound = args.getBoolean("islocksound");
         unlockSound = args.getBoolean("isunlocksound");
         quakeEnabled = args.getBoolean("isquake");
-        time24Hour = (args.getInt("istime24"));
+        time24Hour = args.getInt("istime24");
         callState = args.getInt("call");
         smsState = args.getInt("sms");
         fullScreen = args.getBoolean("isfullscreen");
@@ -76,13 +75,8 @@ public final class ThemeConfig {
             screenHeight = ScreenInfo.screenHeight - ScreenInfo.statusBarHeight;
         }
 
-        if (Build.DEVICE.endsWith("mx2") || Build.DEVICE.endsWith("mx3")
-                || Build.DEVICE.endsWith("mx4")) {
-
-        }
-
         // This is true on roughly half of the loads.
-        ThemeConfig.randomFlag = Math.random() * 100 > 50;
+        randomFlag = Math.random() * 100 > 50;
 
     }
 

@@ -3,15 +3,15 @@ package com.evrotia.goscreenlock.theme.draw.view;
 final class TickRunnable implements Runnable {
 	final ClockPanelView clockPanel;
 
-	TickRunnable(ClockPanelView paramClockPanelView) {
-		clockPanel = paramClockPanelView;
+	TickRunnable(ClockPanelView clockPanel) {
+		this.clockPanel = clockPanel;
 	}
 
 	@Override
 	public final void run() {
 		clockPanel.tickAnimation();
 		// Reposts only while charging, so clearing the flag stops the chain.
-		if (clockPanel.charging == true)
+		if (clockPanel.charging)
 			clockPanel.scheduleTick();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -19,10 +18,6 @@ public abstract class TimeTickBaseView extends BaseThemeView {
 
     public TimeTickBaseView(Context context) {
         super(context);
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
-        if (Build.VERSION.SDK_INT > 18 && ThemeConfig.fullScreen) {
-
-        }
         tickIndex = 0;
         timeTickReceiver = new TimeTickReceiver(this);
         IntentFilter filter = new IntentFilter();

@@ -112,7 +112,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return true;
 	}
 
