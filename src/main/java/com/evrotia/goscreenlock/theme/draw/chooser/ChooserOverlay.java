@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.evrotia.goscreenlock.theme.draw.util.BitmapUtils;
@@ -58,8 +57,7 @@ public final class ChooserOverlay extends FrameLayout implements ThemeLifecycle 
 
         // 设置背景
         try {
-            DisplayMetrics metrics = new DisplayMetrics();
-            metrics = this.getContext().getResources().getDisplayMetrics();
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
             // Panel height without the dividers, e.g. at 720px width with one row: 130 + 246 + 110
             // + 24 = 510.
             final int h = panel.titleParams.height + panel.cellParams.height +
@@ -149,10 +147,10 @@ public final class ChooserOverlay extends FrameLayout implements ThemeLifecycle 
             ThemeApplier.apply(getContext(), ThemeTarget.HOME);
             return true;
         } else if (panel.pageLists.size() == 1) {
-            ArrayList elist = (ArrayList) panel.pageLists.get(0);
+            List<ResolveInfo> elist = panel.pageLists.get(0);
             if (elist.size() == 1) {
                 setVisibility(GONE);
-                launchPackage(((ResolveInfo) elist.get(0)).activityInfo.packageName);
+                launchPackage(elist.get(0).activityInfo.packageName);
                 return true;
             }
         }

@@ -28,15 +28,15 @@ import java.util.List;
  */
 final class ChooserPanel extends LinearLayout implements View.OnClickListener {
 
-    List pageLists;
+    List<List<ResolveInfo>> pageLists;
 
     private int currentPage;
 
     private int cellWidth;
     private int cellHeight;
 
-    private List pageViews;
-    private List dots;
+    private List<AppPageView> pageViews;
+    private List<PageDot> dots;
     private ViewPager pager;
     private LinearLayout dotContainer;
 
@@ -117,10 +117,10 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
     }
 
     private void loadApps() {
-        List some = null;
+        List<ResolveInfo> some = null;
         int counts = 0;
 
-        pageLists = new ArrayList();
+        pageLists = new ArrayList<>();
 
         // Mode 0 lists apps that can view an audio file. Any other mode lists image pickers,
         // limited to default-category activities.
@@ -150,9 +150,9 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
         cellHeight = (int) (0.38 * cellWidth * ((cellsNum - 1) / 3 + 1));
         cellHeight = cellHeight > ThemeConfig.screenWidth ? ThemeConfig.screenWidth : cellHeight;
         cellParams = new LinearLayout.LayoutParams(cellWidth, cellHeight, Gravity.CENTER);
-        pageViews = new ArrayList();
+        pageViews = new ArrayList<>();
 
-        final ArrayList ll = new ArrayList();
+        final ArrayList<ResolveInfo> ll = new ArrayList<>();
 
         int total = some.size();
         // Six apps per page, rounded up, e.g. 7 apps make 2 pages.
@@ -161,11 +161,11 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
         for (int i = 0; i < pages; i++) {
             for (int j = 0; j < 6; j++) {
                 if (i * 6 + j < total) {
-                    ll.add((ResolveInfo) some.get(i * 6 + j));
+                    ll.add(some.get(i * 6 + j));
                 }
             }
             // Each page gets its own copy because ll is cleared and reused for the next page.
-            ArrayList duplicate = new ArrayList();
+            ArrayList<ResolveInfo> duplicate = new ArrayList<>();
             duplicate.addAll(ll);
             pageLists.add(duplicate);
             AppPageView pv = new AppPageView(getContext(), cellParams.width, cellParams.height,
@@ -183,7 +183,7 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
         final PanelPagerAdapter appAdapter = new PanelPagerAdapter(owner, pageViews);
         pager.setAdapter(appAdapter);
         pager.setOnPageChangeListener(new PageSelectListener(owner));
-        dots = new ArrayList();
+        dots = new ArrayList<>();
         dotContainer = new LinearLayout(getContext());
         dotContainer.setGravity(Gravity.CENTER);
         PageDot dot;
@@ -192,7 +192,7 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
             dots.add(dot);
             dotContainer.addView(dot);
             // Only the first dot starts selected, matching currentPage 0.
-            dot.setSelected(i == 0 ? true : false);
+            dot.setSelected(i == 0);
         }
         dotParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 24
                 * ThemeConfig.screenWidth / 720);
@@ -201,7 +201,7 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the selection on the page currently shown in the pager.
-        AppPageView pv = (AppPageView) pageViews.get(currentPage);
+        AppPageView pv = pageViews.get(currentPage);
         String packageName = pv.getSelectedPackage();
         if (packageName != null && !packageName.equals("")) {
             // Only "always" stores the choice, through separate settings for audio and image mode.
@@ -220,7 +220,7 @@ final class ChooserPanel extends LinearLayout implements View.OnClickListener {
         currentPage = page;
         // Keeps exactly the dot at the given page index selected.
         for (int i = 0; i < dots.size(); i++) {
-            ((PageDot) dots.get(i)).setSelected(page == i);
+            dots.get(i).setSelected(page == i);
         }
     }
 }
